@@ -27,13 +27,14 @@ public class AppTest {
       Integer typeByte = null;
       for (Field f : type.getDeclaredFields()) {
         int id = f.getInt(null);
+        int idTypeByte = (id >> 16) & 0xff;
         String name = type.getSimpleName() + "." + f.getName();
         assertEquals(name, 0x7f, id >>> 24);
         if (typeByte == null) {
-          typeByte = (id >> 16) & 0xff;
+          typeByte = idTypeByte;
           assertTrue(name + " shares its type byte", typeBytes.add(typeByte));
         }
-        assertEquals(name, (int) typeByte, (id >> 16) & 0xff);
+        assertEquals(name, (int) typeByte, idTypeByte);
         assertTrue(name + " repeats", ids.add(id));
       }
     }
